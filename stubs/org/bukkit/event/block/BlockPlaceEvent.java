@@ -1,0 +1,10 @@
+// Part of the stand-in for the Minecraft server and its Bukkit API (stubs/, see README).
+package org.bukkit.event.block;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class BlockPlaceEvent extends Event
+{
+	public BlockPlaceEvent(Player player) {super(player);}
+}

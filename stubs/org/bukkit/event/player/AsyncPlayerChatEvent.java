@@ -1,0 +1,14 @@
+// Part of the stand-in for the Minecraft server and its Bukkit API (stubs/, see README).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class AsyncPlayerChatEvent extends Event
+{
+	private final String message;
+
+	public AsyncPlayerChatEvent(Player player, String message) {super(player); this.message = message;}
+
+	public String getMessage() {return message;}
+}
