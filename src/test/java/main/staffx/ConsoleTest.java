@@ -13,12 +13,12 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
 /** Starts the stand-in server with the plug-in on an empty plugins/ folder and plays console lines. */
-abstract class ConsoleTest
+public abstract class ConsoleTest
 {
-	static final String PREFIX = "§8[§4StaffX§8] ";
+	protected static final String PREFIX = "§8[§4StaffX§8] ", NO_PERM = "§cYou do not have permission to do that!\n";
 	private final PrintStream stdout = System.out;
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-	Server server;
+	protected Server server;
 
 	@BeforeEach
 	void start() throws Exception
@@ -35,7 +35,7 @@ abstract class ConsoleTest
 	void restoreOut() {System.setOut(stdout);}
 
 	/** Plays the lines through the console and returns what they printed. */
-	String run(String... lines) throws Exception
+	protected String run(String... lines) throws Exception
 	{
 		out.reset();
 		for (String line : lines) server.handle(line);
