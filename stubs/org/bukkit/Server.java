@@ -183,11 +183,9 @@ public class Server
 		}
 		else if (verb.equals("break") || verb.equals("place"))
 		{
+			boolean breaking = verb.equals("break");
 			Block block = world.getBlockAt(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
-			if (verb.equals("break") ? callEvent(new BlockBreakEvent(p)) : callEvent(new BlockPlaceEvent(p)))
-			{
-				block.setType(verb.equals("break") ? Material.AIR : Material.STONE);
-			}
+			if (callEvent(breaking ? new BlockBreakEvent(p) : new BlockPlaceEvent(p))) block.setType(breaking ? Material.AIR : Material.STONE);
 		}
 		else if (verb.equals("click"))
 		{
