@@ -35,6 +35,11 @@ public class SVCmd implements CommandExecutor, Listener
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
+		if (!(sender instanceof Player))
+		{
+			sender.sendMessage(prefix() + ChatColor.RED + "This command must be executed as a player!");
+			return true;
+		}
 		Player p = (Player)sender;
 		
 		if (cmd.getName().equalsIgnoreCase("sv"))

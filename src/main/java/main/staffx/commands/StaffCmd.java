@@ -227,6 +227,10 @@ public class StaffCmd implements CommandExecutor, Listener {
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 
+		if(!(sender instanceof Player)){
+			sender.sendMessage(prefix()+ChatColor.RED+"This command must be executed as a player!");
+			return true;
+		}
 		Player p = (Player) sender;
 
 		if(cmd.getName().equalsIgnoreCase("staff")){
@@ -276,6 +280,8 @@ public class StaffCmd implements CommandExecutor, Listener {
 					p.getInventory().setArmorContents(content);
 					content = StaffX.getStaffInv().getList(p.getUniqueId().toString()+".items").toArray(new ItemStack[0]);
 					p.getInventory().setContents(content);
+					p.setFlying(false);
+					p.setAllowFlight(false);
 					// Removing the whole uuid section ends staff mode for every listener above.
 					StaffX.getStaffInv().set(p.getUniqueId().toString(), null);
 					StaffX.saveStaffinv();

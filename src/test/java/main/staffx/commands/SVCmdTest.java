@@ -23,5 +23,7 @@ class SVCmdTest extends ConsoleTest
 		assertTrue(run("Bob status").contains(", sees [Alice, Carol]\n"));
 		assertEquals(head + "[Alice] §c*No online staff*\n" + head, run("Alice /svlist"));
 		assertEquals("[Bob] " + PREFIX + NO_PERM + "[Bob] " + PREFIX + NO_PERM, run("Bob /sv", "Bob /svlist"));
+		String notPlayer = "[CONSOLE] " + PREFIX + "§cThis command must be executed as a player!\n";
+		assertEquals(notPlayer + notPlayer, run("/sv", "/svlist"));
 	}
 }

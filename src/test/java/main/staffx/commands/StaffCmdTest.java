@@ -22,6 +22,7 @@ class StaffCmdTest extends ConsoleTest
 	{
 		assertEquals("[Bob] " + PREFIX + NO_PERM + "[Alice] " + PREFIX + "§aEntered staff mode\n",
 				run("join Alice", "join Bob", "perm Alice staffx.mode", "give Alice DIAMOND 3", "Bob /staff", "Alice /staff"));
+		assertEquals("[CONSOLE] " + PREFIX + "§cThis command must be executed as a player!\n", run("/staff"));
 		String status = run("Alice status");
 		assertTrue(status.contains("inventory 0: DIAMOND_SPADE x1 \"§4Fly\" [§bRight click to toggle flight]\ninventory 1: BLAZE_ROD x1 \"§4Launcher\""), status);
 		assertTrue(status.contains("inventory 2: DIAMOND x1 \"§4RandomTP\"") && status.contains("inventory 3: ENDER_PEARL x1 \"§4TPPearl\""), status);
