@@ -86,8 +86,12 @@ public class CPSCmd implements CommandExecutor, Listener
 					Player tar = Bukkit.getPlayer(args[0]);
 					if (tar != null)
 					{
+						if (clickTest.contains(tar.getUniqueId()))
+						{
+							sender.sendMessage(prefix() + ChatColor.RED + tar.getName() + " is already being click tested");
+						}
 						// With no length given, the test runs a fixed 10 seconds.
-						if (args.length <= 1)
+						else if (args.length <= 1)
 						{
 							clickTest.add(tar.getUniqueId());
 							sender.sendMessage(prefix() + ChatColor.AQUA + "Running click test on " + tar.getName());

@@ -15,7 +15,8 @@ class CPSCmdTest extends ConsoleTest
 		assertEquals("[Alice] " + PREFIX + "§bRunning click test on Bob\n", run("Alice /cps Bob 5"));
 		assertEquals("", run("Bob left", "Bob left", "Bob left", "Bob left", "Bob hit Carol", "Bob hit Carol", "wait 99"));
 		assertEquals("[Alice] " + PREFIX + "§bBob clicked 6 times in 5 seconds/average of 1.2 clicks per second\n", run("wait 1"));
-		run("Bob left", "Alice /cps Bob 1", "Bob left");
+		run("Bob left", "Alice /cps Bob 1");
+		assertEquals("[Alice] " + PREFIX + "§cBob is already being click tested\n", run("Alice /cps Bob 5", "Bob left"));
 		assertEquals("[Alice] " + PREFIX + "§bBob clicked 1 times in 1 seconds/average of 1 clicks per second\n", run("wait 20"));
 	}
 
