@@ -180,10 +180,14 @@ public final class StaffX extends JavaPlugin
 							sender.sendMessage(prefix + ChatColor.RED + "An error has occurred trying to reload the plugin");
 						}
 					}
+					else
+					{
+						sender.sendMessage(noperm);
+					}
 				}
 				else
 				{
-					sender.sendMessage(noperm);
+					sender.sendMessage(prefix + ChatColor.RED + "Valid Commands: reload, help");
 				}
 			}
 			else

@@ -1,6 +1,7 @@
 package main.staffx.commands;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import main.staffx.StaffX;
@@ -34,7 +35,7 @@ public class StaffChatCmd implements CommandExecutor, Listener {
 	 * Names of senders who toggled staff chat on with /sct; scSend checks this list on every chat
 	 * message.
 	 */
-	List<String> sct = new ArrayList<String>();
+	List<String> sct = Collections.synchronizedList(new ArrayList<String>());
 
 	@EventHandler
 	public void scSend(AsyncPlayerChatEvent e) {
