@@ -54,7 +54,7 @@ public class CPSCmd implements CommandExecutor, Listener
 	}
 	
 	@EventHandler
-	public void cpsTest1(EntityDamageByEntityEvent e)
+	public void cpsTestHit(EntityDamageByEntityEvent e)
 	{
 		// Only hits dealt by players count as clicks
 		if (!(e.getDamager() instanceof Player))

@@ -33,7 +33,7 @@ public class FreezeCmd implements CommandExecutor, Listener
 	List<UUID> frozen = new ArrayList<UUID>();
 
 	@EventHandler
-	public void freezeE1(PlayerMoveEvent e)
+	public void freezeMove(PlayerMoveEvent e)
 	{
 		Player p = e.getPlayer();
 		
@@ -46,7 +46,7 @@ public class FreezeCmd implements CommandExecutor, Listener
 	}
 	
 	@EventHandler
-	public void freezeE2(PlayerInteractEvent e)
+	public void freezeInteract(PlayerInteractEvent e)
 	{
 		Player p = e.getPlayer();
 		
@@ -57,7 +57,7 @@ public class FreezeCmd implements CommandExecutor, Listener
 	}
 	
 	@EventHandler
-	public void freezeE3(InventoryInteractEvent e)
+	public void freezeInventory(InventoryInteractEvent e)
 	{
 		// The cast assumes only players trigger inventory interactions.
 		Player p = (Player) e.getWhoClicked();

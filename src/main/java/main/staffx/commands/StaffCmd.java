@@ -202,7 +202,7 @@ public class StaffCmd implements CommandExecutor, Listener {
 	}
 
 	@EventHandler
-	public void invEdit2(InventoryClickEvent e){
+	public void invClick(InventoryClickEvent e){
 		Player p = (Player) e.getWhoClicked();
 		if(p != null){
 			if(StaffX.getStaffInv().contains(p.getUniqueId().toString()+".items") && !p.hasPermission("staffx.staff.invedit")){
