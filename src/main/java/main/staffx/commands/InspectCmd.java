@@ -44,7 +44,6 @@ public class InspectCmd implements CommandExecutor, Listener
 	{
 		if (e.getClickedInventory() != null && e.getClickedInventory().getName().startsWith(ChatColor.BOLD.toString() + ChatColor.DARK_RED + "INSPECT - ") && e.getCurrentItem() != null && e.getCurrentItem().getType() != null)
 		{
-			// Title is "INSPECT - <name>'s Info"; strip the trailing "'s"
 			String[] name = e.getClickedInventory().getName().split(" ");
 			// Title splits to ["§l§4INSPECT", "-", "Name's", "Info"]; dropping the last two
 			// characters of "Name's" gives "Name". This relies on player names having no spaces.
@@ -100,8 +99,8 @@ public class InspectCmd implements CommandExecutor, Listener
 							
 							if (p.hasPermission("staffx.inspect.general"))
 							{
-								ItemStack loc = new ItemStack(Material.DIAMOND);
-								ItemMeta im = loc.getItemMeta();
+								ItemStack general = new ItemStack(Material.DIAMOND);
+								ItemMeta im = general.getItemMeta();
 								
 								im.setDisplayName(ChatColor.BOLD.toString() + ChatColor.AQUA + "General");
 								
@@ -115,11 +114,11 @@ public class InspectCmd implements CommandExecutor, Listener
 								
 								im.setLore(lore);
 								
-								loc.setItemMeta(im);
+								general.setItemMeta(im);
 								
 								// addItem fills from slot 0, so up to three info items take slots
 								// 0 to 2.
-								pInfo.addItem(loc);
+								pInfo.addItem(general);
 							}
 							if (p.hasPermission("staffx.inspect.location"))
 							{
@@ -143,9 +142,9 @@ public class InspectCmd implements CommandExecutor, Listener
 							}
 							if (p.hasPermission("staffx.inspect.ip"))
 							{
-								ItemStack IP = new ItemStack(Material.EYE_OF_ENDER);
+								ItemStack ip = new ItemStack(Material.EYE_OF_ENDER);
 								
-								ItemMeta im = IP.getItemMeta();
+								ItemMeta im = ip.getItemMeta();
 								
 								im.setDisplayName(ChatColor.BOLD.toString() + ChatColor.AQUA + "IP");
 								
@@ -156,9 +155,9 @@ public class InspectCmd implements CommandExecutor, Listener
 								
 								im.setLore(lore);
 								
-								IP.setItemMeta(im);
+								ip.setItemMeta(im);
 								
-								pInfo.addItem(IP);
+								pInfo.addItem(ip);
 							}
 							// Action items fill the last free slot from the right
 							if (p.hasPermission("staffx.inspect.tpto"))
