@@ -108,7 +108,7 @@ public final class StaffX extends JavaPlugin
 		
 	}
 	
-	public static void registerEvents(org.bukkit.plugin.Plugin plugin, Listener... listeners) {
+	public static void registerEvents(Plugin plugin, Listener... listeners) {
         for (Listener listener : listeners) {
         	Bukkit.getServer().getPluginManager().registerEvents(listener, plugin);
         }

@@ -110,7 +110,7 @@ public class CPSCmd implements CommandExecutor, Listener
 					    	    	clickTest.remove(tar.getUniqueId());
 					    	    	cpsTestCount.remove(tar.getUniqueId());
 								}
-							}.runTaskLater(StaffX.getPlugin(), 4 * 50);
+							}.runTaskLater(StaffX.getPlugin(), 20 * 10);
 						}
 						else
 						{
